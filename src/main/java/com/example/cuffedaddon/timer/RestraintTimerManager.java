@@ -417,7 +417,7 @@ public final class RestraintTimerManager {
      * Returns an empty stack for an empty slot or a conjured restraint. A conjured piece is still
      * unequipped, but it yields no item.
      */
-    private static ItemStack detach(ServerPlayer player, RestrainableCapability cap, RestraintType type) {
+    public static ItemStack detach(ServerPlayer player, RestrainableCapability cap, RestraintType type) {
         AbstractRestraint old = type == RestraintType.Arm ? cap.armRestraint
                 : type == RestraintType.Leg ? cap.legRestraint : cap.headRestraint;
         if (old == null) return ItemStack.EMPTY;

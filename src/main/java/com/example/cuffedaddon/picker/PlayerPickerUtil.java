@@ -1,0 +1,23 @@
+package com.example.cuffedaddon.picker;
+
+import com.example.cuffedaddon.init.ModAttachments;
+import com.example.cuffedaddon.network.PlayerPickedSelfSyncPacket;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.network.PacketDistributor;
+
+public final class PlayerPickerUtil {
+
+    private PlayerPickerUtil() {
+    }
+
+    public static boolean isPicked(ServerPlayer player) {
+        return player.hasData(ModAttachments.PICKED.get()) && player.getData(ModAttachments.PICKED).picked;
+    }
+
+    /** Frees the player from the picker and tells their client. */
+    public static void releasePicked(ServerPlayer player) {
+        player.getData(ModAttachments.PICKED).picked = false;
+        PacketDistributor.sendToPlayer(player, new PlayerPickedSelfSyncPacket(false));
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the game (Minecraft), not the real class.
+package net.minecraft.client.gui;
+
+import net.minecraft.client.DeltaTracker;
+
+public final class LayeredDraw {
+    private LayeredDraw() {}
+
+    public interface Layer {
+        void render(GuiGraphics graphics, DeltaTracker deltaTracker);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the game (Minecraft), not the real class.
+package net.minecraft.world.level.block.entity;
+
+import java.util.Arrays;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class DispenserBlockEntity extends BlockEntity implements Container {
+    private final ItemStack[] items = new ItemStack[9];
+
+    public DispenserBlockEntity(BlockPos pos, BlockState state) {
+        super(BlockEntityType.DISPENSER, pos, state);
+        Arrays.fill(items, ItemStack.EMPTY);
+    }
+
+    @Override public int getContainerSize() { return items.length; }
+
+    @Override public ItemStack getItem(int slot) { return items[slot]; }
+
+    @Override public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
+}
