@@ -16,14 +16,13 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
  * given back to that player via {@code placeItemBackInInventory}.
  *
  * The thread-local holds the acting server player. It is set at the start of the EntityInteract dispatch
- * and cleared when the interaction returns ({@code PlayerInteractChainReturnMixin}) or is cancelled, so
- * drops outside an entity interaction are left alone.
+ * and cleared at its end, so drops outside an entity interaction are left alone.
  */
 @EventBusSubscriber(modid = "cuffedaddon")
 public final class AnchorChainReturn {
     /**
-     * Holds the acting server player on this thread only from the EntityInteract start handler below
-     * until the interaction ends; empty at any other time.
+     * Holds the acting server player on this thread only between the EntityInteract start and end
+     * handlers below; empty at any other time.
      */
     private static final ThreadLocal<ServerPlayer> REMOVER = new ThreadLocal<>();
 
@@ -54,7 +53,7 @@ public final class AnchorChainReturn {
      */
     @SubscribeEvent(priority = EventPriority.LOWEST, receiveCanceled = true)
     public static void onInteractEnd(PlayerInteractEvent.EntityInteract event) {
-        if (event.isCanceled()) end();
+        end();
     }
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)

@@ -5,30 +5,39 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.example.cuffedaddon.init.ModItems;
 
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 import org.junit.jupiter.api.Test;
 
 class WorldEventsTest extends HostTest {
+    /** What another mod's interaction listener (Cuffed's chain handling) drops while the interaction is dispatched. */
+    private static ItemEntity droppedByListener;
+    private static boolean dropStayed;
+
+    static {
+        NeoForge.EVENT_BUS.addListener(PlayerInteractEvent.EntityInteract.class, e -> {
+            if (droppedByListener != null) dropStayed = droppedByListener.level().addFreshEntity(droppedByListener);
+            droppedByListener = null;
+        });
+    }
+
     private static ItemEntity drop(Level at, Item item) {
         return new ItemEntity(at, 0, 0, 0, new ItemStack(item));
     }
 
-    /** Interacts with an entity that drops {@code drop}; true when the drop stays in its level. */
+    /** Interacts with an entity while {@code drop} is dropped; true when the drop stays in its level. */
     private boolean staysWhenDroppedInAnInteraction(ItemEntity drop) {
-        return player.interactOn(new Mob(EntityType.ZOMBIE, level) {
-            @Override public InteractionResult interact(Player p, InteractionHand hand) {
-                return drop.level().addFreshEntity(drop) ? InteractionResult.SUCCESS : InteractionResult.FAIL;
-            }
-        }, InteractionHand.MAIN_HAND) == InteractionResult.SUCCESS;
+        droppedByListener = drop;
+        player.interactOn(new Mob(EntityType.ZOMBIE, level), InteractionHand.MAIN_HAND);
+        return dropStayed;
     }
 
     @Test
