@@ -49,15 +49,15 @@ public class Minecraft {
 
     /** Joins a server: it places a player for the profile, and this client gets its own copy of that player. */
     public ServerPlayer joinServer(MinecraftServer server, GameProfile profile) {
-        ServerPlayer serverPlayer = server.getPlayerList().placeNewPlayer(profile);
-        this.server = server;
-        level = new ClientLevel(serverPlayer.level().dimension());
-        player = new LocalPlayer(level, profile);
-        player.setId(serverPlayer.getId());
-        player.setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
-        level.addEntity(player);
-        connection = new ClientPacketListener();
-        return serverPlayer;
+        return server.getPlayerList().placeNewPlayer(profile, serverPlayer -> {
+            this.server = server;
+            level = new ClientLevel(serverPlayer.level().dimension());
+            player = new LocalPlayer(level, profile);
+            player.setId(serverPlayer.getId());
+            player.setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
+            level.addEntity(player);
+            connection = new ClientPacketListener();
+        });
     }
 
     /** Leaves the server: the logging-out event, then the server logs the player out. */

@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
 
@@ -42,8 +43,13 @@ public class PlayerList {
         return null;
     }
 
-    /** Joins a player at the world spawn: into the level, tracked by and tracking the others, then the login event. */
-    public ServerPlayer placeNewPlayer(GameProfile profile) {
+    public ServerPlayer placeNewPlayer(GameProfile profile) { return placeNewPlayer(profile, p -> {}); }
+
+    /**
+     * Joins a player at the world spawn: {@code connected} runs once the player exists (its client connects
+     * then), then it enters the level, tracked by and tracking the others, then the login event.
+     */
+    public ServerPlayer placeNewPlayer(GameProfile profile, Consumer<ServerPlayer> connected) {
         ServerLevel level = server.overworld();
         ServerPlayer player = new ServerPlayer(server, level, profile);
         Path file = dataDir.resolve(profile.getId() + ".dat");
@@ -55,6 +61,7 @@ public class PlayerList {
         BlockPos spawn = level.getSharedSpawnPos();
         player.setPos(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5);
         player.setOnGround(true);
+        connected.accept(player);
         addToLevel(player, level);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;

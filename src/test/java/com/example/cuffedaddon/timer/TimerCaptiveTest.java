@@ -145,6 +145,7 @@ class TimerCaptiveTest extends TimerHostTest {
         bob.getInventory().setItem(0, ItemStack.EMPTY);
         tick(20);
         restart();
+        assertTrue(hud().contains("Restraints off in 0:01"));
         tick(20);
         assertFalse(ShockCollarUtil.isCollared(player));
         assertTrue(items(join("Bob")).isEmpty());
