@@ -81,7 +81,7 @@ public class Minecraft {
     /** One frame: the GUI-render event and the HUD layers, then each living entity. */
     public GuiGraphics render() {
         GuiGraphics graphics = new GuiGraphics();
-        NeoForge.EVENT_BUS.post(new RenderGuiEvent.Pre(graphics, DeltaTracker.ONE));
+        NeoForge.EVENT_BUS.post(new RenderGuiEvent.Pre());
         gui.render(graphics, DeltaTracker.ONE);
         if (level != null) {
             for (Entity e : level.entitiesForRendering()) if (e instanceof LivingEntity living) renderEntity(living, new PoseStack());

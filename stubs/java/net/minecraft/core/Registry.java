@@ -40,11 +40,5 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T>, Iterable<T> 
         return value == null ? Optional.empty() : Optional.of(new Holder.Reference<>(k, value));
     }
 
-    /** The holder of a registered value. */
-    public Holder<T> wrapAsHolder(T value) {
-        ResourceLocation id = getKey(value);
-        return id == null ? Holder.direct(value) : new Holder.Reference<>(ResourceKey.create(key, id), value);
-    }
-
     @Override public Iterator<T> iterator() { return byId.values().iterator(); }
 }

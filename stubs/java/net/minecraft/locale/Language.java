@@ -13,6 +13,4 @@ public final class Language {
     public static void add(Map<String, String> strings) { STRINGS.putAll(strings); }
 
     public static String getOrDefault(String key) { return STRINGS.getOrDefault(key, key); }
-
-    public static boolean has(String key) { return STRINGS.containsKey(key); }
 }

@@ -3,7 +3,6 @@ package net.minecraft.server;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +24,6 @@ import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 /** A server over a world folder: an overworld and a nether, the players, and the tick loop. */
 public class MinecraftServer {
-    private final Path worldDir;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList;
     private final Commands commands = new Commands();
@@ -34,7 +32,6 @@ public class MinecraftServer {
 
     /** Starts the server: its levels, then the mods' server configs from the world's serverconfig folder. */
     public MinecraftServer(Path worldDir) {
-        this.worldDir = worldDir;
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, worldDir.resolve("data")));
         levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER, worldDir.resolve("DIM-1/data")));
         playerList = new PlayerList(this, worldDir.resolve("playerdata"));
@@ -45,8 +42,6 @@ public class MinecraftServer {
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
 
     @Nullable public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-
-    public Collection<ServerLevel> getAllLevels() { return levels.values(); }
 
     public PlayerList getPlayerList() { return playerList; }
 
@@ -81,6 +76,4 @@ public class MinecraftServer {
         ConfigTracker.INSTANCE.unloadConfigs(ModConfig.Type.SERVER);
         ServerLifecycleHooks.setCurrentServer(null);
     }
-
-    public Path getWorldPath() { return worldDir; }
 }

@@ -83,7 +83,7 @@ public final class ModLoader {
         Config info = ((List<Config>) new TomlParser().parse(Files.readString(root.resolve("META-INF/neoforge.mods.toml"))).get("mods")).get(0);
         String modId = info.get("modId");
         IEventBus modBus = BusBuilder.builder().build();
-        ModContainer container = new ModContainer(new ModContainer.ModInfo(modId, info.get("version")), modBus);
+        ModContainer container = new ModContainer(new ModContainer.ModInfo(modId, info.get("version")));
         Set<String> hosts = new HashSet<>(Set.of("minecraft", "neoforge", "cuffed"));
         if (curios) hosts.add("curios");
         ModList.get().setLoaded(hosts, container);

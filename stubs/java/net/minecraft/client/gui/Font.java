@@ -5,7 +5,5 @@ import net.minecraft.network.chat.Component;
 
 /** Six pixels a character. */
 public class Font {
-    public final int lineHeight = 9;
-
     public int width(Component text) { return text.getString().length() * 6; }
 }

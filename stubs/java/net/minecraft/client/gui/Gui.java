@@ -25,7 +25,7 @@ public class Gui {
 
     public void render(GuiGraphics graphics, DeltaTracker deltaTracker) {
         for (Map.Entry<ResourceLocation, LayeredDraw.Layer> layer : layers) {
-            if (NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Pre(layer.getKey(), graphics)).isCanceled()) continue;
+            if (NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Pre(layer.getKey())).isCanceled()) continue;
             layer.getValue().render(graphics, deltaTracker);
         }
     }

@@ -13,6 +13,4 @@ public final class DamageSources {
     public DamageSource magic() { return of("magic"); }
 
     public DamageSource generic() { return of("generic"); }
-
-    public DamageSource fellOutOfWorld() { return of("out_of_world"); }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.function.Supplier;
 
@@ -41,7 +42,6 @@ public abstract class Entity implements IAttachmentHolder {
     private float xRot;
     public float yRotO;
     private boolean onGround;
-    private boolean inWater;
     public float fallDistance;
     private int remainingFireTicks;
     private boolean invulnerable;
@@ -116,9 +116,7 @@ public abstract class Entity implements IAttachmentHolder {
 
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
-    public boolean isInWater() { return inWater; }
-
-    public void setInWater(boolean inWater) { this.inWater = inWater; }
+    public boolean isInWater() { return false; }
 
     public boolean isOnFire() { return remainingFireTicks > 0; }
 
@@ -181,7 +179,11 @@ public abstract class Entity implements IAttachmentHolder {
 
     public <T> T getData(Supplier<AttachmentType<T>> type) { return getData(type.get()); }
 
-    @Override public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> Optional<T> getExistingData(AttachmentType<T> type) { return Optional.ofNullable((T) attachments.get(type)); }
+
+    public <T> Optional<T> getExistingData(Supplier<AttachmentType<T>> type) { return getExistingData(type.get()); }
 
     /** Saves the serializable attachments, as the entity's save does. */
     public CompoundTag saveAttachments(HolderLookup.Provider registries) {

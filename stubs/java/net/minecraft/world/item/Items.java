@@ -14,7 +14,6 @@ public final class Items {
     public static final Item ENCHANTED_BOOK = register("enchanted_book", new Item(new Item.Properties().stacksTo(1)));
     public static final Item STONE = block(Blocks.STONE);
     public static final Item OAK_FENCE = block(Blocks.OAK_FENCE);
-    public static final Item DISPENSER = block(Blocks.DISPENSER);
 
     private Items() {}
 

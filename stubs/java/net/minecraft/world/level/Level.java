@@ -42,7 +42,7 @@ public abstract class Level {
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     private final DamageSources damageSources = new DamageSources();
-    private BlockPos spawn = new BlockPos(0, 64, 0);
+    private final BlockPos spawn = new BlockPos(0, 64, 0);
     /** Sounds played, newest last. */
     public final List<SoundEvent> sounds = new ArrayList<>();
 
@@ -104,8 +104,6 @@ public abstract class Level {
     public int getMinBuildHeight() { return -64; }
 
     public BlockPos getSharedSpawnPos() { return spawn; }
-
-    public void setDefaultSpawnPos(BlockPos pos) { spawn = pos; }
 
     public void playSound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         sounds.add(sound);

@@ -58,8 +58,6 @@ public class ModConfigSpec {
             if (spec.config == null) throw new IllegalStateException("Cannot set config value before config is loaded.");
             spec.config.set(path, value);
         }
-
-        public T getDefault() { return defaultValue; }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {

@@ -1,9 +1,7 @@
 // Stand-in for NeoForge, not the real class.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -40,6 +38,4 @@ public class DeferredRegister<T> {
             entries.forEach((holder, supplier) -> registry.register(holder.getId(), supplier.get()));
         });
     }
-
-    public List<DeferredHolder<T, ? extends T>> getEntries() { return new ArrayList<>(entries.keySet()); }
 }

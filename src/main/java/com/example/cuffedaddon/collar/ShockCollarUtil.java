@@ -13,7 +13,7 @@ public final class ShockCollarUtil {
     private ShockCollarUtil() {}
 
     public static boolean isCollared(ServerPlayer player) {
-        return player.hasData(ModAttachments.COLLAR.get()) && player.getData(ModAttachments.COLLAR).isWearing();
+        return player.getExistingData(ModAttachments.COLLAR).map(WornItem::isWearing).orElse(false);
     }
 
     /** Takes the worn collar off and returns it (empty if none), then tells clients. */

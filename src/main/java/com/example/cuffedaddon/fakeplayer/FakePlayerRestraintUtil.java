@@ -13,6 +13,6 @@ public final class FakePlayerRestraintUtil {
 	/** The fake player's restraints, or null if it never had any. */
 	@Nullable
 	public static IFakeRestrained get(LivingEntity entity) {
-		return entity.hasData(ModAttachments.FAKE_RESTRAINTS.get()) ? entity.getData(ModAttachments.FAKE_RESTRAINTS) : null;
+		return entity.getExistingData(ModAttachments.FAKE_RESTRAINTS).orElse(null);
 	}
 }

@@ -16,7 +16,7 @@ public final class NecklaceUtil {
     /** The entity's necklace state, or null if it never had one. */
     @Nullable
     public static INecklaced get(LivingEntity entity) {
-        return entity.hasData(ModAttachments.NECKLACE.get()) ? entity.getData(ModAttachments.NECKLACE) : null;
+        return entity.getExistingData(ModAttachments.NECKLACE).orElse(null);
     }
 
     public static boolean isWearing(ServerPlayer player) {

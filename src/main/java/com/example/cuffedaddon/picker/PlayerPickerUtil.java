@@ -12,7 +12,7 @@ public final class PlayerPickerUtil {
     }
 
     public static boolean isPicked(ServerPlayer player) {
-        return player.hasData(ModAttachments.PICKED.get()) && player.getData(ModAttachments.PICKED).picked;
+        return player.getExistingData(ModAttachments.PICKED).map(state -> state.picked).orElse(false);
     }
 
     /** Frees the player from the picker and tells their client. */

@@ -20,7 +20,7 @@ public final class LiePoseUtil {
 	/** The entity's lie pose state, or null if it was never posed. */
 	@Nullable
 	public static ILiePose get(LivingEntity entity) {
-		return entity.hasData(ModAttachments.LIE_POSE.get()) ? entity.getData(ModAttachments.LIE_POSE) : null;
+		return entity.getExistingData(ModAttachments.LIE_POSE).orElse(null);
 	}
 
 	public static boolean isPosed(LivingEntity entity) {

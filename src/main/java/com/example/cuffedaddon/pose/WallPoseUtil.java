@@ -16,7 +16,7 @@ public final class WallPoseUtil {
 	/** The entity's wall pose state, or null if it was never posed. */
 	@Nullable
 	public static IWallPose get(LivingEntity entity) {
-		return entity.hasData(ModAttachments.WALL_POSE.get()) ? entity.getData(ModAttachments.WALL_POSE) : null;
+		return entity.getExistingData(ModAttachments.WALL_POSE).orElse(null);
 	}
 
 	public static boolean isPosed(LivingEntity entity) {

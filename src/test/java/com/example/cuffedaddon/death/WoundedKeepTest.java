@@ -6,7 +6,6 @@ import com.example.cuffedaddon.HostTest;
 import com.example.cuffedaddon.config.CuffedAddonServerConfig;
 import com.lazrproductions.cuffed.init.ModEffects;
 
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 
 import org.junit.jupiter.api.Test;

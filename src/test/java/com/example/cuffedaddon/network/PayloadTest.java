@@ -21,7 +21,6 @@ import io.netty.buffer.Unpooled;
 
 import java.util.List;
 import java.util.UUID;
-import java.util.function.Function;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.RegistryFriendlyByteBuf;

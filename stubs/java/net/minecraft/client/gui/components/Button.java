@@ -4,17 +4,11 @@ package net.minecraft.client.gui.components;
 import net.minecraft.network.chat.Component;
 
 public class Button {
-    private final Component message;
     private final OnPress onPress;
 
-    private Button(Component message, OnPress onPress) {
-        this.message = message;
-        this.onPress = onPress;
-    }
+    private Button(OnPress onPress) { this.onPress = onPress; }
 
-    public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
-
-    public Component getMessage() { return message; }
+    public static Builder builder(Component message, OnPress onPress) { return new Builder(onPress); }
 
     public void onPress() { onPress.onPress(this); }
 
@@ -23,16 +17,12 @@ public class Button {
     }
 
     public static class Builder {
-        private final Component message;
         private final OnPress onPress;
 
-        Builder(Component message, OnPress onPress) {
-            this.message = message;
-            this.onPress = onPress;
-        }
+        Builder(OnPress onPress) { this.onPress = onPress; }
 
         public Builder bounds(int x, int y, int width, int height) { return this; }
 
-        public Button build() { return new Button(message, onPress); }
+        public Button build() { return new Button(onPress); }
     }
 }

@@ -22,8 +22,5 @@ public class EditBox {
         if (filter.test(text)) value = text.length() > maxLength ? text.substring(0, maxLength) : text;
     }
 
-    /** Typing at the end of the text. */
-    public void insertText(String text) { setValue(value + text); }
-
     public String getValue() { return value; }
 }

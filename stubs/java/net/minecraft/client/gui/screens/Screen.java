@@ -42,8 +42,6 @@ public abstract class Screen {
 
     public List<Object> children() { return widgets; }
 
-    public Component getTitle() { return title; }
-
     /** Escape closes the screen. */
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (keyCode == 256) {

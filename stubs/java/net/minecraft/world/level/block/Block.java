@@ -13,7 +13,7 @@ public class Block implements ItemLike {
     private float destroyTime;
     private final VoxelShape shape;
     private final StateDefinition stateDefinition;
-    private BlockState defaultState;
+    private final BlockState defaultState;
 
     public Block(Properties properties) {
         this.destroyTime = properties.destroyTime;
@@ -25,8 +25,6 @@ public class Block implements ItemLike {
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder builder) {}
-
-    protected final void registerDefaultState(BlockState state) { defaultState = state; }
 
     public final BlockState defaultBlockState() { return defaultState; }
 

@@ -9,18 +9,14 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class RenderLivingEvent<T extends LivingEntity, M> extends Event {
     private final T entity;
-    private final float partialTick;
     private final PoseStack poseStack;
 
     protected RenderLivingEvent(T entity, float partialTick, PoseStack poseStack) {
         this.entity = entity;
-        this.partialTick = partialTick;
         this.poseStack = poseStack;
     }
 
     public T getEntity() { return entity; }
-
-    public float getPartialTick() { return partialTick; }
 
     public PoseStack getPoseStack() { return poseStack; }
 

@@ -31,8 +31,6 @@ public final class BlockState {
 
     public boolean isAir() { return block == Blocks.AIR; }
 
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
-
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot get property " + property.getName() + " of " + block);
         return property.getValueClass().cast(values.get(property));

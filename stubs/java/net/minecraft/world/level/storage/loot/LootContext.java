@@ -3,8 +3,6 @@ package net.minecraft.world.level.storage.loot;
 
 import java.util.Map;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 
 /** What a loot roll knows about: a block state for block drops, an entity for mob drops, and so on. */
@@ -14,8 +12,4 @@ public class LootContext {
     public LootContext(Map<LootContextParam<?>, Object> params) { this.params = params; }
 
     public boolean hasParam(LootContextParam<?> param) { return params.containsKey(param); }
-
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> T getParamOrNull(LootContextParam<T> param) { return (T) params.get(param); }
 }
