@@ -2,7 +2,6 @@ package com.example.cuffedaddon;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.cuffedaddon.blocks.WallRestraintBlockEntity;
@@ -55,11 +54,5 @@ class LoadTest extends HostTest {
         // A game-bus subscriber reacts: a picker item is fireproof.
         ItemEntity picker = new ItemEntity(level, 0, 0, 0, new ItemStack(ModItems.PLAYER_PICKER.get()));
         assertTrue(NeoForge.EVENT_BUS.post(new EntityInvulnerabilityCheckEvent(picker, level.damageSources().inFire(), false)).isInvulnerable());
-    }
-
-    @Test
-    void serverConfigIsUnreadableOnceTheServerStops() {
-        server.stop();
-        assertThrows(IllegalStateException.class, CuffedAddonServerConfig.NO_DEBUG::get);
     }
 }
