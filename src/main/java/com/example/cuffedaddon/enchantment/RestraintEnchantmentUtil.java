@@ -49,7 +49,7 @@ public final class RestraintEnchantmentUtil {
         return best;
     }
 
-    /** The item the restraint gives back; empty for none, or where no server's registries are at hand. */
+    /** The item the restraint gives back; empty for none, or where no registries are at hand. */
     static ItemStack savedItem(@Nullable AbstractRestraint restraint) {
         HolderLookup.Provider registries = ItemNbt.registries();
         return restraint == null || registries == null ? ItemStack.EMPTY : restraint.saveToItemStack(registries);

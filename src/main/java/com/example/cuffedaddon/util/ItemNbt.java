@@ -4,12 +4,16 @@ import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
 
+import com.example.cuffedaddon.client.ClientRegistries;
+
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 /**
@@ -45,10 +49,14 @@ public final class ItemNbt {
         return ItemStack.parse(registries(), tag).orElse(ItemStack.EMPTY);
     }
 
-    /** The running server's registries, or null where no server runs. */
+    /**
+     * The running server's registries; where no server runs in this process (a client of a remote server),
+     * the client's own, or null outside a world.
+     */
     @Nullable
     public static HolderLookup.Provider registries() {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        return server == null ? null : server.registryAccess();
+        if (server != null) return server.registryAccess();
+        return FMLEnvironment.dist == Dist.CLIENT ? ClientRegistries.get() : null;
     }
 }
