@@ -66,7 +66,7 @@ public class MinecraftServer {
 
     public void saveAll() {
         playerList.saveAll();
-        levels.values().forEach(l -> l.getDataStorage().save());
+        levels.values().forEach(ServerLevel::save);
     }
 
     /** Logs everyone out, saves, and unloads the server configs. */

@@ -4,6 +4,7 @@ package net.neoforged.fml;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,6 +32,8 @@ import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 
 import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
@@ -39,6 +42,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -58,7 +62,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 /**
  * Loads the mod found beside META-INF/neoforge.mods.toml on the class path, as NeoForge does at game
  * start: constructs its @Mod class, registers its @EventBusSubscriber classes, fires the registration
- * and setup events, loads its client config and its data (enchantments, tags, loot modifiers, lang).
+ * and setup events, loads its client config and its data (enchantments, tags, block loot tables, loot modifiers, lang).
  */
 public final class ModLoader {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
@@ -146,6 +150,8 @@ public final class ModLoader {
                         tag.add(ResourceLocation.parse(value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString()));
                     }
                 }
+            } else if (parts.length == 5 && parts[0].equals("data") && parts[2].equals("loot_table") && parts[3].equals("blocks")) {
+                LootTable.addBlockTable(BuiltInRegistries.BLOCK.get(id(parts[1], parts[4])), blockEntries(read(loader.getResource(file)).getAsJsonObject()));
             }
         }
         URL modifiers = loader.getResource("data/neoforge/loot_modifiers/global_loot_modifiers.json");
@@ -155,6 +161,31 @@ public final class ModLoader {
             JsonObject json = read(loader.getResource("data/" + id.getNamespace() + "/loot_modifiers/" + id.getPath() + ".json")).getAsJsonObject();
             LootModifierManager.add(NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS.get(ResourceLocation.parse(json.get("type").getAsString())).decode(json));
         }
+    }
+
+    /** A block loot table's item entries and their copy_components functions, which is all the stand-in reads. */
+    private static List<LootTable.BlockEntry> blockEntries(JsonObject table) {
+        List<LootTable.BlockEntry> entries = new ArrayList<>();
+        for (JsonElement pool : table.getAsJsonArray("pools")) {
+            for (JsonElement element : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                JsonObject entry = element.getAsJsonObject();
+                expect(entry, "type", "minecraft:item");
+                List<DataComponentType<?>> copied = new ArrayList<>();
+                for (JsonElement function : entry.has("functions") ? entry.getAsJsonArray("functions") : new JsonArray()) {
+                    expect(function.getAsJsonObject(), "function", "minecraft:copy_components");
+                    for (JsonElement name : function.getAsJsonObject().getAsJsonArray("include")) {
+                        copied.add(DataComponents.SAVED.stream().filter(t -> ResourceLocation.withDefaultNamespace(t.toString())
+                                .equals(ResourceLocation.parse(name.getAsString()))).findFirst().orElseThrow());
+                    }
+                }
+                entries.add(new LootTable.BlockEntry(BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry.get("name").getAsString())), copied));
+            }
+        }
+        return entries;
+    }
+
+    private static void expect(JsonObject json, String key, String value) {
+        if (!json.get(key).getAsString().equals(value)) throw new IllegalStateException("The stand-in reads no loot " + key + " " + json.get(key));
     }
 
     private static ResourceLocation id(String namespace, String file) {

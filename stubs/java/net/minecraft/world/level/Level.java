@@ -10,9 +10,11 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -27,12 +29,14 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
-/** A level: a map of block states and block entities, and a list of entities. */
+/** A level: a map of block states and block entities (saved and loaded by its server level), and a list of entities. */
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
     public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
@@ -85,21 +89,59 @@ public abstract class Level {
 
     public boolean isLoaded(BlockPos pos) { return true; }
 
-    /** Breaks the block; a drop carries the components its block entity gives back. */
+    /** Breaks the block; it drops what its loot table gives. */
     public boolean destroyBlock(BlockPos pos, boolean drop) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) return false;
         if (drop) {
-            ItemStack stack = new ItemStack(state.getBlock().asItem());
-            BlockEntity be = getBlockEntity(pos);
-            if (be != null) be.collectComponents().asMap().forEach((type, value) -> stack.set(cast(type), value));
-            addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack));
+            for (ItemStack stack : LootTable.blockDrops(state, getBlockEntity(pos))) {
+                addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack));
+            }
         }
         return setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
     }
 
-    @SuppressWarnings("unchecked")
-    private static DataComponentType<Object> cast(DataComponentType<?> type) { return (DataComponentType<Object>) type; }
+    /** The blocks as the game's chunks keep them: each state by block id and property values, with its block entity's own save. */
+    public CompoundTag saveBlocks(HolderLookup.Provider registries) {
+        ListTag list = new ListTag();
+        blocks.forEach((pos, state) -> {
+            CompoundTag tag = new CompoundTag();
+            tag.putLong("Pos", pos.asLong());
+            tag.putString("Name", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString());
+            CompoundTag properties = new CompoundTag();
+            state.getValues().forEach((property, value) -> properties.putString(property.getName(), value.toString()));
+            tag.put("Properties", properties);
+            BlockEntity be = blockEntities.get(pos);
+            if (be != null) tag.put("BlockEntity", be.saveWithoutMetadata(registries));
+            list.add(tag);
+        });
+        CompoundTag saved = new CompoundTag();
+        saved.put("Blocks", list);
+        return saved;
+    }
+
+    /** Puts back the blocks of {@link #saveBlocks}; each new block entity loads its own save. */
+    public void loadBlocks(CompoundTag saved, HolderLookup.Provider registries) {
+        ListTag list = saved.getList("Blocks", Tag.TAG_COMPOUND);
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag tag = list.getCompound(i);
+            BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(tag.getString("Name"))).defaultBlockState();
+            CompoundTag properties = tag.getCompound("Properties");
+            for (String name : properties.getAllKeys()) {
+                state = withValue(state, state.getBlock().getStateDefinition().getProperty(name), properties.getString(name));
+            }
+            BlockPos pos = BlockPos.of(tag.getLong("Pos"));
+            setBlock(pos, state, 3);
+            BlockEntity be = getBlockEntity(pos);
+            if (be != null) be.loadWithComponents(tag.getCompound("BlockEntity"), registries);
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static BlockState withValue(BlockState state, Property property, String value) {
+        for (Object v : property.getPossibleValues()) if (v.toString().equals(value)) return state.setValue(property, (Comparable) v);
+        return state;
+    }
 
     public int getMinBuildHeight() { return -64; }
 

@@ -2,6 +2,7 @@ package com.example.cuffedaddon.blocks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.cuffedaddon.HostTest;
 import com.example.cuffedaddon.init.ModEnchantments;
@@ -16,21 +17,21 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class WallRestraintBlockTest extends HostTest {
-    private ItemStack placeAndBreak(ItemStack stack, BlockPos pos) {
-        ((BlockItem) ModItems.WALL_RESTRAINT.get()).place(level, pos, stack);
-        WallRestraintBlockEntity be = (WallRestraintBlockEntity) level.getBlockEntity(pos);
-        WallRestraintBlockEntity fresh = new WallRestraintBlockEntity(pos, be.getBlockState());
-        fresh.loadWithComponents(be.saveWithoutMetadata(level.registryAccess()), level.registryAccess());
-        assertEquals(be.getEnchantments(), fresh.getEnchantments());
+    private ItemStack breakBlock(BlockPos pos) {
         level.destroyBlock(pos, true);
         return ((ItemEntity) level.getEntities().get(level.getEntities().size() - 1)).getItem();
     }
 
     @Test
-    void enchantmentsKeptWhenPlacedSavedLoadedAndBroken() {
-        ItemStack stack = enchant(new ItemStack(ModItems.WALL_RESTRAINT.get()), ModEnchantments.DECOMMAND, 1);
-        ItemStack drop = placeAndBreak(stack.copy(), BlockPos.ZERO);
-        assertEquals(stack.get(DataComponents.ENCHANTMENTS), drop.get(DataComponents.ENCHANTMENTS));
-        assertNull(placeAndBreak(new ItemStack(ModItems.WALL_RESTRAINT.get()), new BlockPos(0, 1, 0)).get(DataComponents.ENCHANTMENTS));
+    void enchantmentsKeptWhenPlacedSavedOverARestartAndBroken() {
+        BlockItem item = (BlockItem) ModItems.WALL_RESTRAINT.get();
+        ItemStack stack = enchant(new ItemStack(item), ModEnchantments.DECOMMAND, 1);
+        item.place(level, BlockPos.ZERO, stack.copy());
+        item.place(level, BlockPos.ZERO.above(), new ItemStack(item));
+        restart();
+        assertEquals(stack.get(DataComponents.ENCHANTMENTS), breakBlock(BlockPos.ZERO).get(DataComponents.ENCHANTMENTS));
+        ItemStack plain = breakBlock(BlockPos.ZERO.above());
+        assertTrue(plain.is(item));
+        assertNull(plain.get(DataComponents.ENCHANTMENTS));
     }
 }

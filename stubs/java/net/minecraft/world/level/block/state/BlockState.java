@@ -31,6 +31,8 @@ public final class BlockState {
 
     public boolean isAir() { return block == Blocks.AIR; }
 
+    public Map<Property<?>, Comparable<?>> getValues() { return values; }
+
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot get property " + property.getName() + " of " + block);
         return property.getValueClass().cast(values.get(property));
