@@ -34,9 +34,9 @@ public record LootTable(List<ItemStack> contents) {
     @SuppressWarnings("unchecked")
     public static ObjectArrayList<ItemStack> blockDrops(BlockState state, @Nullable BlockEntity blockEntity) {
         List<ItemStack> stacks = new ArrayList<>();
+        DataComponentMap components = blockEntity == null ? DataComponentMap.builder().build() : blockEntity.collectComponents();
         for (BlockEntry entry : BLOCKS.getOrDefault(state.getBlock(), List.of())) {
             ItemStack stack = new ItemStack(entry.item());
-            DataComponentMap components = blockEntity == null ? DataComponentMap.builder().build() : blockEntity.collectComponents();
             for (DataComponentType<?> type : entry.copied()) {
                 Object value = components.get(type);
                 if (value != null) stack.set((DataComponentType<Object>) type, value);
