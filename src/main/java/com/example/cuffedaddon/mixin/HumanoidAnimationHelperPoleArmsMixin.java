@@ -20,7 +20,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class HumanoidAnimationHelperPoleArmsMixin {
 
     /** Straight out ahead, level. */
-    private static final float LEVEL = (float) Math.PI / 2F;
+    private static final float LEVEL = -(float) Math.PI / 2F;
 
     /** Slightly inward. */
     private static final float INWARD = (float) Math.toRadians(25.0);

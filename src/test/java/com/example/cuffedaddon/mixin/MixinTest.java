@@ -66,8 +66,8 @@ class MixinTest extends HostTest {
         tick(1);
         HumanoidModel<?> pole = client.renderEntity(client.player, new PoseStack());
         float in = (float) Math.toRadians(25);
-        assertArm(pole.rightArm, (float) Math.PI / 2, in, 0, 2);
-        assertArm(pole.leftArm, (float) Math.PI / 2, -in, 0, 2);
+        assertArm(pole.rightArm, -(float) Math.PI / 2, in, 0, 2);
+        assertArm(pole.leftArm, -(float) Math.PI / 2, -in, 0, 2);
         // Not in the pole pose: Cuffed's arms tied back.
         assertArm(tied.rightArm, 0.6F, -0.3F, 0.2F, -1);
     }
