@@ -34,11 +34,17 @@ public final class TimerCarried {
         private final Inventory inventory;
         private final IItemHandler handler;
         private final int slot;
+        /** For a slot inside a carried container: the slot holding that container, and the container stack
+         *  the handler was obtained from. */
+        private final Ref owner;
+        private final ItemStack container;
 
-        private Ref(Inventory inventory, IItemHandler handler, int slot) {
+        private Ref(Inventory inventory, IItemHandler handler, int slot, Ref owner, ItemStack container) {
             this.inventory = inventory;
             this.handler = handler;
             this.slot = slot;
+            this.owner = owner;
+            this.container = container;
         }
 
         public ItemStack get() {
@@ -48,18 +54,28 @@ public final class TimerCarried {
         }
 
         /** Replaces the slot's stack. Handlers without a modifiable API get the
-         *  current stack extracted and the new one inserted. */
+         *  current stack extracted and the new one inserted. A slot inside a carried
+         *  container then puts the changed container back in its own slot. */
         public void set(ItemStack stack) {
             if (inventory != null) {
                 inventory.setItem(slot, stack);
             } else if (handler instanceof IItemHandlerModifiable mod) {
                 mod.setStackInSlot(slot, stack);
             } else {
-                // Whatever insertItem returns as not inserted is not kept here.
+                // The new stack is copied first, as it may be the very stack that extracting shrinks.
+                // Where insertItem does not take it whole, the inserted part is taken back out and the
+                // old stack is put back.
+                ItemStack put = stack.copy();
                 ItemStack cur = handler.getStackInSlot(slot);
-                if (!cur.isEmpty()) handler.extractItem(slot, cur.getCount(), false);
-                if (!stack.isEmpty()) handler.insertItem(slot, stack, false);
+                ItemStack old = cur.isEmpty() ? ItemStack.EMPTY : handler.extractItem(slot, cur.getCount(), false);
+                if (!put.isEmpty() && !handler.insertItem(slot, put, false).isEmpty()) {
+                    handler.extractItem(slot, put.getCount(), false);
+                    if (!old.isEmpty()) handler.insertItem(slot, old, false);
+                }
             }
+            // A handler may hand out a copy of a nested container, so the write reaches the real one
+            // only once that container is set back in its owner's slot.
+            if (owner != null) owner.set(container);
         }
     }
 
@@ -70,13 +86,13 @@ public final class TimerCarried {
         List<Ref> top = new ArrayList<>();
         Inventory inv = player.getInventory();
         for (int i = 0; i < inv.getContainerSize(); i++) {
-            top.add(new Ref(inv, null, i));
+            top.add(new Ref(inv, null, i, null, ItemStack.EMPTY));
         }
         // The Curios API is reached only through TimerCuriosCompat, after this loaded check.
         if (ModList.get().isLoaded("curios")) {
             for (IItemHandlerModifiable handler : TimerCuriosCompat.handlers(player)) {
                 for (int i = 0; i < handler.getSlots(); i++) {
-                    top.add(new Ref(null, handler, i));
+                    top.add(new Ref(null, handler, i, null, ItemStack.EMPTY));
                 }
             }
         }
@@ -84,20 +100,22 @@ public final class TimerCarried {
         // appended after all of them.
         List<Ref> all = new ArrayList<>(top);
         for (Ref ref : top) {
-            addInside(ref.get(), all, 1);
+            addInside(ref, all, 1);
         }
         return all;
     }
 
-    private static void addInside(ItemStack stack, List<Ref> out, int depth) {
+    private static void addInside(Ref owner, List<Ref> out, int depth) {
+        ItemStack stack = owner.get();
         if (stack.isEmpty() || depth > MAX_DEPTH) return;
         // Refs made below act through this handler object, so writes go to the container stack it
-        // was obtained from.
+        // was obtained from, which each write then sets back in the owner's slot.
         IItemHandler handler = stack.getCapability(Capabilities.ItemHandler.ITEM);
         if (handler == null) return;
         for (int i = 0; i < handler.getSlots(); i++) {
-            out.add(new Ref(null, handler, i));
-            addInside(handler.getStackInSlot(i), out, depth + 1);
+            Ref ref = new Ref(null, handler, i, owner, stack);
+            out.add(ref);
+            addInside(ref, out, depth + 1);
         }
     }
 }

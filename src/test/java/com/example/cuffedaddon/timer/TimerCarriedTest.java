@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.cuffedaddon.items.RestraintTimerItem;
+import com.example.cuffedaddon.util.ItemNbt;
 
 import java.util.List;
 
@@ -44,5 +45,32 @@ class TimerCarriedTest extends TimerHostTest {
             assertFalse(RestraintTimerItem.isBonded(timer));
             assertEquals(1, timer.getDamageValue());
         }
+    }
+
+    @Test
+    void timerInAContainerHandedOutAsACopyIsWrittenBackToTheRealOne() {
+        ServerPlayer dora = join("Dora");
+        // A backpack whose handler hands out copies, holding a box that keeps its slot in its own data.
+        ItemStackHandler backpack = new ItemStackHandler(1) {
+            @Override public ItemStack getStackInSlot(int slot) { return super.getStackInSlot(slot).copy(); }
+        };
+        Capabilities.ItemHandler.ITEM.registerItem((stack, ctx) -> backpack, Items.ENCHANTED_BOOK);
+        Capabilities.ItemHandler.ITEM.registerItem((box, ctx) -> new ItemStackHandler(1) {
+            @Override public ItemStack getStackInSlot(int slot) { return ItemNbt.loadStack(ItemNbt.read(box).getCompound("In")); }
+            @Override public void setStackInSlot(int slot, ItemStack s) { ItemNbt.edit(box, t -> t.put("In", ItemNbt.saveStack(s))); }
+        }, Items.STONE);
+        ItemStack timer = timer(1);
+        dora.getInventory().setItem(0, timer);
+        cuff(player);
+        dora.interactOn(player, InteractionHand.MAIN_HAND);
+        ItemStack box = new ItemStack(Items.STONE);
+        ItemNbt.edit(box, t -> t.put("In", ItemNbt.saveStack(timer)));
+        backpack.setStackInSlot(0, box);
+        dora.getInventory().setItem(0, new ItemStack(Items.ENCHANTED_BOOK));
+        tick(20);
+        assertEquals("The timer on Alice is done", last(dora));
+        ItemStack inside = ItemNbt.loadStack(ItemNbt.read(backpack.getStackInSlot(0)).getCompound("In"));
+        assertFalse(RestraintTimerItem.isBonded(inside));
+        assertEquals(1, inside.getDamageValue());
     }
 }
