@@ -64,12 +64,12 @@ class TimerCarriedTest extends TimerHostTest {
         cuff(player);
         dora.interactOn(player, InteractionHand.MAIN_HAND);
         ItemStack box = new ItemStack(Items.STONE);
-        ItemNbt.edit(box, t -> t.put("In", ItemNbt.saveStack(timer)));
+        ((IItemHandlerModifiable) box.getCapability(Capabilities.ItemHandler.ITEM)).setStackInSlot(0, timer);
         backpack.setStackInSlot(0, box);
         dora.getInventory().setItem(0, new ItemStack(Items.ENCHANTED_BOOK));
         tick(20);
         assertEquals("The timer on Alice is done", last(dora));
-        ItemStack inside = ItemNbt.loadStack(ItemNbt.read(backpack.getStackInSlot(0)).getCompound("In"));
+        ItemStack inside = backpack.getStackInSlot(0).getCapability(Capabilities.ItemHandler.ITEM).getStackInSlot(0);
         assertFalse(RestraintTimerItem.isBonded(inside));
         assertEquals(1, inside.getDamageValue());
     }
