@@ -56,7 +56,7 @@ public final class PoleRestraintClient {
 			PoleRestraint.tick(event.getEntity());
 			// Tell the server once when the client released the pole.
 			if (PoleRestraint.consumeClientRelease()) {
-				send(2, 0f);
+				send(PolePoseReportPacket.JUMP_RELEASED, 0f);
 			}
 			PoleHang.tick(event.getEntity());
 		}
@@ -162,8 +162,8 @@ public final class PoleRestraintClient {
 	private static Float lastReported;
 
 	/**
-	 * Modes used here: 0 ends the illusion report, 1 carries the locked yaw, 2 reports a release;
-	 * yaw is 0 for modes 0 and 2.
+	 * Modes used here: FREE ends the illusion report, ILLUSION carries the locked yaw, JUMP_RELEASED
+	 * reports a release; yaw is 0 for FREE and JUMP_RELEASED.
 	 */
 	private static void send(int mode, float yaw) {
 		// Only while connected; otherwise there's no server to send to.
@@ -172,18 +172,18 @@ public final class PoleRestraintClient {
 		}
 	}
 
-	// While in illusion mode, reports the locked yaw to the server (mode 1), resending
-	// when it moves by at least half a degree; reports mode 0 once it ends.
+	// While in illusion mode, reports the locked yaw to the server (ILLUSION), resending
+	// when it moves by at least half a degree; reports FREE once it ends.
 	private static void reportIllusion(Player player) {
 		Float locked = PoleRestraint.isIllusionMode(player) ? PoleRestraint.renderBodyYaw(player, true) : null;
 		if (locked == null) {
 			if (lastReported != null) {
 				lastReported = null;
-				send(0, 0f);
+				send(PolePoseReportPacket.FREE, 0f);
 			}
 		} else if (lastReported == null || Math.abs(Mth.wrapDegrees(locked - lastReported)) >= 0.5f) {
 			lastReported = locked;
-			send(1, locked);
+			send(PolePoseReportPacket.ILLUSION, locked);
 		}
 	}
 

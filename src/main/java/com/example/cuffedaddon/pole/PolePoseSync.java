@@ -1,5 +1,6 @@
 package com.example.cuffedaddon.pole;
 
+import com.example.cuffedaddon.network.PolePoseReportPacket;
 import com.example.cuffedaddon.network.PolePoseSyncPacket;
 
 import java.util.HashMap;
@@ -26,17 +27,17 @@ public final class PolePoseSync {
     private PolePoseSync() {
     }
 
-    /** {@code mode}: 1 stick / 2 jump release / anything else clears the report. */
+    /** {@code mode}: ILLUSION stick / JUMP_RELEASED jump release / anything else clears the report. */
     public static void onReport(ServerPlayer player, int mode, float yaw) {
         UUID id = player.getUUID();
         // A non-finite yaw is dropped, but update still runs below.
-        if (mode == 1) {
+        if (mode == PolePoseReportPacket.ILLUSION) {
             if (Float.isFinite(yaw) && PoleRestraint.isArmIllusion(player)) {
                 // Gate: the hidden-arms state is server-owned, so a crafted packet can't
                 // stick arms the server never hid.
                 REPORTS.put(id, Mth.wrapDegrees(yaw));
             }
-        } else if (mode == 2) {
+        } else if (mode == PolePoseReportPacket.JUMP_RELEASED) {
             // A jump release leaves the stored report as it is.
             PoleRestraint.serverJumpRelease(player);
         } else {
