@@ -70,7 +70,7 @@ public class SetRestraintTimerPacket implements CustomPacketPayload {
 
             // The value is clamped to 0..86399, at most 23:59:59. For example, -5 becomes 0 and
             // 100000 becomes 86399.
-            int seconds = Math.max(0, Math.min(86399, message.seconds));
+            int seconds = Math.max(0, Math.min(RestraintTimerItem.MAX_SECONDS, message.seconds));
             RestraintTimerItem.setSeconds(stack, seconds);
             // Zero shows the cleared message and any other value the formatted time; true puts the
             // message in the action bar.

@@ -155,9 +155,9 @@ public final class RestraintTimerManager {
         r.basePillory = isPilloried(player);
         data.add(r);
         RestraintTimerItem.bond(timer, r.id, r.captiveName);
-        // -2 tells the captive's HUD that a self-timer is armed but not yet counting. onLogin
+        // WAITING tells the captive's HUD that a self-timer is armed but not yet counting. onLogin
         // resends the same value for an unstarted record.
-        sendHud(player, -2);
+        sendHud(player, RestraintTimerSyncPacket.WAITING);
     }
 
     // ---- self-deactivate: an armed self-timer that hasn't started yet is cancelled on the spot
@@ -284,7 +284,7 @@ public final class RestraintTimerManager {
         // A copy is passed so give never works on the list that takePending returned.
         if (!pending.isEmpty()) give(player, new ArrayList<>(pending));
         RestraintTimerData.Record r = data.activeFor(player.getUUID());
-        if (r != null) sendHud(player, r.started ? (int) Math.ceil(r.remainingTicks / 20.0) : -2);
+        if (r != null) sendHud(player, r.started ? (int) Math.ceil(r.remainingTicks / 20.0) : RestraintTimerSyncPacket.WAITING);
     }
 
     // ---- logout: forget the last holder if they no longer carry the timer
