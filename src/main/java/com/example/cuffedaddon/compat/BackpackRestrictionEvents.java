@@ -32,7 +32,7 @@ public final class BackpackRestrictionEvents {
 
         // The runtime class name is matched as text, so no Sophisticated Backpacks class is needed
         // at compile time. Any menu under that package prefix counts, including future ones.
-        String menuClass = ((Object) event.getContainer()).getClass().getName();
+        String menuClass = event.getContainer().getClass().getName();
         if (!menuClass.startsWith(BACKPACK_PACKAGE)) return;
 
         // Other players keep the backpack open.

@@ -18,7 +18,7 @@ public record FakeDetainedSyncPacket(int entityId, int detained) implements Cust
     public static final Type<FakeDetainedSyncPacket> TYPE = new Type<>(
             ResourceLocation.fromNamespaceAndPath("cuffedaddon", "fake_detained_sync_packet"));
     public static final StreamCodec<RegistryFriendlyByteBuf, FakeDetainedSyncPacket> STREAM_CODEC =
-            StreamCodec.of((buf, m) -> encode(m, buf), buf -> decode((FriendlyByteBuf) buf));
+            StreamCodec.of((buf, m) -> encode(m, buf), buf -> decode(buf));
 
     @Override
     public Type<? extends CustomPacketPayload> type() { return TYPE; }

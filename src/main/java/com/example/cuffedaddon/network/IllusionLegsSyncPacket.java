@@ -18,7 +18,7 @@ public record IllusionLegsSyncPacket(int entityId, boolean illusion) implements 
     public static final Type<IllusionLegsSyncPacket> TYPE = new Type<>(
             ResourceLocation.fromNamespaceAndPath("cuffedaddon", "illusion_legs_sync_packet"));
     public static final StreamCodec<RegistryFriendlyByteBuf, IllusionLegsSyncPacket> STREAM_CODEC =
-            StreamCodec.of((buf, m) -> encode(m, buf), buf -> decode((FriendlyByteBuf) buf));
+            StreamCodec.of((buf, m) -> encode(m, buf), buf -> decode(buf));
 
     /** Client side: ids of the entities whose leg restraint is an illusion. */
     private static final Set<Integer> ILLUSION_LEGS = new HashSet<>();

@@ -26,7 +26,7 @@ public record PolePoseReportPacket(int mode, float yaw) implements CustomPacketP
     public static final Type<PolePoseReportPacket> TYPE = new Type<>(
             ResourceLocation.fromNamespaceAndPath("cuffedaddon", "pole_pose_report_packet"));
     public static final StreamCodec<RegistryFriendlyByteBuf, PolePoseReportPacket> STREAM_CODEC =
-            StreamCodec.of((buf, m) -> encode(m, buf), buf -> decode((FriendlyByteBuf) buf));
+            StreamCodec.of((buf, m) -> encode(m, buf), buf -> decode(buf));
 
     @Override
     public Type<? extends CustomPacketPayload> type() { return TYPE; }

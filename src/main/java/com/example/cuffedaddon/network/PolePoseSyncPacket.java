@@ -19,7 +19,7 @@ public record PolePoseSyncPacket(UUID player, boolean stuck, float yaw) implemen
     public static final Type<PolePoseSyncPacket> TYPE = new Type<>(
             ResourceLocation.fromNamespaceAndPath("cuffedaddon", "pole_pose_sync_packet"));
     public static final StreamCodec<RegistryFriendlyByteBuf, PolePoseSyncPacket> STREAM_CODEC =
-            StreamCodec.of((buf, m) -> encode(m, buf), buf -> decode((FriendlyByteBuf) buf));
+            StreamCodec.of((buf, m) -> encode(m, buf), buf -> decode(buf));
 
     @Override
     public Type<? extends CustomPacketPayload> type() { return TYPE; }

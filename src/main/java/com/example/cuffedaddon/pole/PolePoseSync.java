@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -95,8 +94,7 @@ public final class PolePoseSync {
         // The entry stays after unsticking as [0, 0], so new watchers still learn the pose was
         // cleared.
         SENT.put(id, new float[]{stuck ? 1f : 0f, sent});
-        PacketDistributor.sendToPlayersTrackingEntity(player, new PolePoseSyncPacket(id, stuck, sent),
-                new CustomPacketPayload[0]);
+        PacketDistributor.sendToPlayersTrackingEntity(player, new PolePoseSyncPacket(id, stuck, sent));
     }
 
     /** On tracking-start, catch a watcher up to the current state of the target. */
@@ -104,8 +102,7 @@ public final class PolePoseSync {
         // Only players who have had a state sent are caught up.
         float[] last = SENT.get(tracked.getUUID());
         if (last != null) {
-            PacketDistributor.sendToPlayer(viewer, new PolePoseSyncPacket(tracked.getUUID(), last[0] == 1f, last[1]),
-                    new CustomPacketPayload[0]);
+            PacketDistributor.sendToPlayer(viewer, new PolePoseSyncPacket(tracked.getUUID(), last[0] == 1f, last[1]));
         }
     }
 

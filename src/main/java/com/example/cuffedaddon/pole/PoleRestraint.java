@@ -190,7 +190,7 @@ public final class PoleRestraint {
     }
 
     /** A remote player's pole render state, synced from the server. NaN yaw = not hanging. */
-    public static void setRemotePose(java.util.UUID id, boolean stuck, float yaw) {
+    public static void setRemotePose(UUID id, boolean stuck, float yaw) {
         // A NaN entry is kept rather than removed, so renderBodyYaw takes it as "not hanging" and
         // skips the nearby-pole scan.
         REMOTE.put(id, stuck ? yaw : Float.NaN);
