@@ -34,7 +34,8 @@ public class HumanoidAnimationHelperPoleArmsMixin {
      */
     @Inject(at = @At("RETURN"), method = "animateArmsTiedBack", require = 1)
     private static void cuffedaddon$polePose(LivingEntity entity, HumanoidModel<LivingEntity> model,
-                                             float f1, float f2, float f3, float headYRot, float headXRot,
+                                             float limbSwing, float limbSwingAmount, float ageInTicks,
+                                             float headYRot, float headXRot,
                                              CallbackInfo ci) {
         if (!PoleRestraint.isPolePosed(entity)) return;
 

@@ -463,9 +463,9 @@ public final class PoleRestraint {
     public static void applyBodyYaw(LivingEntity entity) {
         State s = CLIENT.get(entity.getUUID());
         if (s != null) {
-            float avg = outwardYaw(s.theta);
-            entity.setYBodyRot(avg);
-            entity.yBodyRotO = avg;
+            float face = outwardYaw(s.theta);
+            entity.setYBodyRot(face);
+            entity.yBodyRotO = face;
         }
     }
 
@@ -582,8 +582,8 @@ public final class PoleRestraint {
     }
 
     /** The nearest attachable pole among the 3x3 columns at the entity's feet, or null.
-     *  {@code jump} selects the resume check, which needs the entity on the hang ring already. */
-    private static State tryAttach(LivingEntity entity, boolean jump) {
+     *  {@code resume} selects the resume check, which needs the entity on the hang ring already. */
+    private static State tryAttach(LivingEntity entity, boolean resume) {
         Level level = entity.level();
         // Only columns whose base is at the feet's block level are candidates; stillPole also
         // needs the block above to match.
@@ -605,7 +605,7 @@ public final class PoleRestraint {
                 double dist = Math.hypot(entity.getX() - cx, entity.getZ() - cz);
                 /* A fresh attach needs the entity within the radius plus slack; a resume needs it
                  * on the ring (within GAP of the radius). */
-                boolean inRange = jump ? Math.abs(dist - radius) <= GAP : dist <= radius + ATTACH_SLACK;
+                boolean inRange = resume ? Math.abs(dist - radius) <= GAP : dist <= radius + ATTACH_SLACK;
                 // A strictly nearer centre wins; on a tie the earlier one in scan order stays.
                 if (!inRange || dist >= bestDist) {
                     continue;
@@ -618,7 +618,7 @@ public final class PoleRestraint {
                 double theta = Math.atan2(entity.getZ() - cz, entity.getX() - cx);
                 /* A resume must lie almost inside a free arc; a fresh attach may be off by up to
                  * MAX_ATTACH_ANGLE. */
-                if (distance(nearest(arcs, theta), theta) > (jump ? 0.05 : MAX_ATTACH_ANGLE)) {
+                if (distance(nearest(arcs, theta), theta) > (resume ? 0.05 : MAX_ATTACH_ANGLE)) {
                     continue;
                 }
                 best = new State(base, level.dimension(), cx, cz, radius, theta);
